@@ -202,8 +202,8 @@ public class GPGSActivity extends UnityPlayerActivity implements GameHelper.Game
             String message = statusCode + "%" + stateKey + "%" + (new String(localData));
             UnityPlayer.UnitySendMessage("GPGManager", "onStateLoaded", message);
         } else {
-            // error while loading from the App State API
-            String message = statusCode + "%" + stateKey + "%" + (new String(localData));
+            // error while loading from the App State API; a failed load may carry no data
+            String message = statusCode + "%" + stateKey + "%" + (localData == null ? "" : new String(localData));
             UnityPlayer.UnitySendMessage("GPGManager", "onStateLoadedFailed", message);
         }
 
@@ -382,19 +382,25 @@ public class GPGSActivity extends UnityPlayerActivity implements GameHelper.Game
 
     @Override
     public void onTurnBasedMatchInitiated(int statusCode , TurnBasedMatch match){
-        updateMatch(match);
+        if (checkStatusCode(match, statusCode)) {
+            updateMatch(match);
+        }
         UnityPlayer.UnitySendMessage("GPGManager", "onTurnBasedMatchInitiated", ""+statusCode);
     }
 
     @Override
     public void onTurnBasedMatchLeft(int statusCode , TurnBasedMatch match){
-        updateMatch(match);
+        if (checkStatusCode(match, statusCode)) {
+            updateMatch(match);
+        }
         UnityPlayer.UnitySendMessage("GPGManager", "onTurnBasedMatchLeft", ""+statusCode);
     }
 
     @Override
     public void onTurnBasedMatchUpdated(int statusCode , TurnBasedMatch match){
-        updateMatch(match);
+        if (checkStatusCode(match, statusCode)) {
+            updateMatch(match);
+        }
         UnityPlayer.UnitySendMessage("GPGManager", "onTurnBasedMatchUpdated", ""+statusCode);
     }
 
@@ -616,8 +622,8 @@ public class GPGSActivity extends UnityPlayerActivity implements GameHelper.Game
     }
 
     public void updateMatch(TurnBasedMatch match) {
-        // This is the only writer of mTurnBasedMatch. It is called from every match callback and
-        // on sign-in.
+        // This is the only writer of mTurnBasedMatch. It is called from the match callbacks, on a
+        // status that checkStatusCode accepts where one is given, and on sign-in.
         mTurnBasedMatch = match;
     }
 
@@ -758,8 +764,6 @@ public class GPGSActivity extends UnityPlayerActivity implements GameHelper.Game
 
         // create room:
         getGamesClient().createRoom(roomConfig);
-
-        startMultiplayerGame();
     }
 
     public void InvitePlayersGame(int minPlayers, int maxPlayers, boolean allowAutomatch) {

@@ -237,7 +237,7 @@ public class GPGSActivityTest {
         game.StartQuickGame(1, 3, 6);
         assertEquals("createRoom(RoomConfig{invitationId=null, invitedPlayerIds=[], autoMatchCriteria="
                 + "Bundle[{max_automatch_players=3, min_automatch_players=1, exclusive_bit_mask=6}]})", server());
-        assertEquals("GPGManager.onStartMultiplayerGame()", unity());
+        assertFalse(log("Unity").contains("GPGManager.onStartMultiplayerGame()"));
         game.StartQuickGame(2, 2);
         assertTrue(server().contains("exclusive_bit_mask=0"));
         game.InvitePlayersGame(1, 3, true);

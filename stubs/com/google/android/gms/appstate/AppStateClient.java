@@ -26,11 +26,11 @@ public class AppStateClient extends GooglePlayServicesClient {
         listener.onStateLoaded(STATUS_OK, stateKey, data);
     }
 
-    /** A key never saved answers STATUS_STATE_KEY_NOT_FOUND with empty data. */
+    /** A key never saved answers STATUS_STATE_KEY_NOT_FOUND with no data (null). */
     public void loadState(OnStateLoadedListener listener, int stateKey) {
         byte[] data = mStates.get(stateKey);
         if (data == null) {
-            listener.onStateLoaded(STATUS_STATE_KEY_NOT_FOUND, stateKey, new byte[0]);
+            listener.onStateLoaded(STATUS_STATE_KEY_NOT_FOUND, stateKey, null);
         } else {
             listener.onStateLoaded(STATUS_OK, stateKey, data);
         }
