@@ -443,8 +443,6 @@ public class GPGSActivity extends UnityPlayerActivity implements GameHelper.Game
     public void onMultiPlayersSelectedSuccessful(int resultCode, Intent result) {
 
         if (resultCode == Activity.RESULT_OK) {
-            result.getExtras();
-
             // get the invitee list
             final ArrayList<String> invitees = result.getStringArrayListExtra(GamesClient.EXTRA_PLAYERS);
 
