@@ -498,7 +498,7 @@ public class GPGSActivity extends UnityPlayerActivity implements GameHelper.Game
     public void onLookAtTurnBasedMatchesResponse(int resultCode, Intent result) {
         if (resultCode == Activity.RESULT_OK) {
             // the match picked from the match inbox, if any
-            TurnBasedMatch match = result.getParcelableExtra("turn_based_match");
+            TurnBasedMatch match = result.getParcelableExtra(Multiplayer.EXTRA_TURN_BASED_MATCH);
             if (match != null) {
                 updateMatch(match);
             }
