@@ -835,8 +835,7 @@ public class GPGSActivity extends UnityPlayerActivity implements GameHelper.Game
                     list.add(mParticipants.get(ii).getParticipantId());
                 }
             }
-            String[] array = new String[]{};
-            return list.toArray(array);
+            return list.toArray(new String[]{});
         } else {
             return null;
         }
